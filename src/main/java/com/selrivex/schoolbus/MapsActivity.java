@@ -236,7 +236,7 @@ public class MapsActivity extends Header implements OnMapReadyCallback {
                 else
                     txtBattery.setVisibility(View.GONE);
 
-                if (mVehicleMapModel.getSpeed().equals("") && mVehicleMapModel.getIgnitionStatus().equals("On")) {
+                if (mVehicleMapModel.getSpeed() != null && mVehicleMapModel.getIgnitionStatus()) {
                     double speed = mVehicleMapModel.getSpeed();
                     String speedToString = (new DecimalFormat("#.##")).format(speed);
                     txtSpeed.setText(getString(R.string.txt_speed) + ": " + speedToString + " km/h");

@@ -8,14 +8,17 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.selrivex.schoolbus.adapter.RouteAdapter;
+import com.selrivex.schoolbus.model.ParentLogin.AllVehicleList;
+import com.selrivex.schoolbus.model.ParentLogin.ParentLoginResponse;
 import com.selrivex.schoolbus.model.shift.RouteList;
 import com.selrivex.schoolbus.utils.ApplicationController;
 import com.selrivex.schoolbus.utils.Constant;
 import com.selrivex.schoolbus.utils.Utility;
 
-import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class RouteActivity extends Header {
@@ -64,11 +67,20 @@ public class RouteActivity extends Header {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mRouteList.get(position).getVehicleList().size() > 0) {
-                    startActivity(new Intent(mActivity, VehicleActivity.class).putExtra(Constant.RouteIntent.SHIFT, shiftName).putExtra(Constant.VehicleIntent.VEHICLE_LIST, (Serializable) mRouteList.get(position).getVehicleList()));
+                    startActivity(new Intent(mActivity, VehicleActivity.class).putExtra(Constant.RouteIntent.SHIFT, shiftName).putExtra(Constant.VehicleIntent.PARENT_RESPONSE, toParentResponse(mRouteList.get(position))));
                 } else {
                     Utility.showMessage(mActivity, false, getString(R.string.no_vehicle_data_found));
                 }
             }
         });
+    }
+
+    /**
+     * The route as the one-route parent response that VehicleActivity reads.
+     */
+    private String toParentResponse(RouteList route) {
+        ParentLoginResponse response = new ParentLoginResponse();
+        response.setAllVehicleList(Collections.<AllVehicleList>singletonList(route));
+        return new Gson().toJson(response);
     }
 }

@@ -54,6 +54,7 @@ public class VehicleActivity extends Header {
     }
 
     private void readIntentData() {
+        shiftName = mIntent.getStringExtra(Constant.RouteIntent.SHIFT);
         parentLoginResponse = new Gson().fromJson((String) getIntent().getStringExtra(Constant.VehicleIntent.PARENT_RESPONSE),ParentLoginResponse.class);
 
         for(int i=0; i<parentLoginResponse.getAllVehicleList().size(); i++) {

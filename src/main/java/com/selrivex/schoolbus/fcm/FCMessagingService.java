@@ -22,6 +22,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.selrivex.schoolbus.MapsActivity;
 import com.selrivex.schoolbus.R;
 import com.selrivex.schoolbus.model.ParentLogin.AllVehicleList;
+import com.selrivex.schoolbus.utils.AppPref;
 import com.selrivex.schoolbus.utils.Constant;
 
 import java.util.Map;
@@ -58,7 +59,8 @@ public class FCMessagingService extends FirebaseMessagingService {
     }
 
     private void sendRegistrationToServer(String token) {
-        // TODO: Implement this method to send token to your app server.
+        // The server gets it with the parent login (device_token).
+        AppPref.putString(AppPref.DEVICE_TOKEN, token);
     }
 
     /**
