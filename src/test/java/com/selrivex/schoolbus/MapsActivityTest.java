@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,14 +20,20 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
+import com.selrivex.schoolbus.fcm.FCMessagingService;
 import com.selrivex.schoolbus.model.ParentLogin.AllVehicleList;
+import com.selrivex.schoolbus.utils.AppPref;
 import com.selrivex.schoolbus.utils.Constant;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeSet;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,14 +56,19 @@ public class MapsActivityTest extends AppTest {
     /** Stops the refresh timer, so that it asks nothing of the next test's service. */
     @After
     public void stopMap() {
-        controller.pause().stop();
+        if (controller != null) {
+            controller.pause().stop();
+        }
     }
 
     private ActivityController<MapsActivity> open(int deviceId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class)
+        return open(new Intent(RuntimeEnvironment.getApplication(), MapsActivity.class)
                 .putExtra(Constant.MapIntent.BUSINESS_DEVICE_ID, deviceId)
                 .putExtra(Constant.MapIntent.STOPAGE_AND_ROUTE, new Gson().fromJson(ROUTE, AllVehicleList.class))
-                .putExtra(Constant.MapIntent.VEHICLE_NUMBER, "GJ01AB1234");
+                .putExtra(Constant.MapIntent.VEHICLE_NUMBER, "GJ01AB1234"));
+    }
+
+    private ActivityController<MapsActivity> open(Intent intent) {
         controller = Robolectric.buildActivity(MapsActivity.class, intent).setup();
         ((SupportMapFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.map))
                 .getMapAsync(googleMap -> map = googleMap);
@@ -156,5 +170,38 @@ public class MapsActivityTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(0, map.getMarkers().size());
+    }
+
+    @Test
+    public void pushMessageNotifiesAndOpensTheBusMap() throws Exception {
+        FCMessagingService service = Robolectric.setupService(FCMessagingService.class);
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Bus 3 is near");
+        data.put("body", "Bus 3 reaches Jodhpur Cross Roads in 5 minutes");
+        data.put("business_device_id", "103");
+        data.put("start_location", "POINT(72.5100 23.0300)");
+        data.put("end_location", "POINT(72.5300 23.0480)");
+        service.onMessageReceived(new RemoteMessage("tracking-service", data));
+        data.remove("business_device_id");
+        Thread.sleep(5); // a notification's id is the time it came
+        service.onMessageReceived(new RemoteMessage("tracking-service", data));
+
+        NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Map<Integer, Notification> byDevice = new HashMap<>();
+        for (Notification notification : shadowOf(notifications).getAllNotifications()) {
+            byDevice.put(shadowOf(notification.contentIntent).getSavedIntent().getIntExtra(Constant.MapIntent.BUSINESS_DEVICE_ID, -1), notification);
+        }
+        assertEquals("[0, 103]", new TreeSet<>(byDevice.keySet()).toString());
+        assertEquals("Bus 3 is near", shadowOf(byDevice.get(103)).getContentTitle().toString());
+        assertEquals("Bus 3 reaches Jodhpur Cross Roads in 5 minutes", shadowOf(byDevice.get(103)).getBigText().toString());
+
+        open(shadowOf(byDevice.get(103).contentIntent).getSavedIntent());
+        waitFor(() -> buses().size() == 1);
+        assertEquals(3, map.getMarkers().size());
+        assertEquals(23.03, map.getMarkers().get(1).getPosition().latitude, 1e-9);
+        assertEquals(23.048, map.getMarkers().get(2).getPosition().latitude, 1e-9);
+
+        service.onNewToken("token-42");
+        assertEquals("token-42", AppPref.getString(AppPref.DEVICE_TOKEN));
     }
 }
