@@ -2,7 +2,7 @@
 // HTTP server on loopback that answers the five calls BusTrackApi makes from stubs/tracking-data.json
 // (schools with their QR code, shifts, routes and vehicles; parent accounts; each device's observations,
 // the last of which a device reports is the next of its list, as a bus moves along its route).
-// Start it on its own with: mvn -q compile exec:java -Dexec.mainClass=com.selrivex.trackingservice.TrackingServer -Dexec.args=8080
+// Start it on its own with: mvn -q compile && mvn -q exec:java -Dexec.mainClass=com.selrivex.trackingservice.TrackingServer -Dexec.args=8080
 package com.selrivex.trackingservice;
 
 import com.google.gson.JsonArray;

@@ -22,69 +22,58 @@ public class BusTrackApiCall {
      * POSTs the JSON body to the URL; returns the response body, or null when the call fails.
      */
     public static String postWebserviceCall(String url, JSONObject jsonObject) {
-        HttpURLConnection connection = null;
-        try {
-            connection = open(url);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            OutputStream outputStream = connection.getOutputStream();
-            outputStream.write((jsonObject == null ? "{}" : jsonObject.toString()).getBytes("UTF-8"));
-            outputStream.close();
-            return readResponse(connection);
-        } catch (Exception e) {
-            Log.e(TAG, "POST " + url + ": " + e);
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return call(url, jsonObject == null ? "{}" : jsonObject.toString());
     }
 
     /**
      * GETs the URL with the params as its query string; returns the response body, or null when the call fails.
      */
     public static String getWebserviceCall(String url, LinkedHashMap<String, String> params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (params != null) {
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                builder.appendQueryParameter(param.getKey(), param.getValue());
+            }
+        }
+        return call(builder.build().toString(), null);
+    }
+
+    /**
+     * POSTs the body when there is one, else GETs.
+     */
+    private static String call(String url, String body) {
         HttpURLConnection connection = null;
         try {
-            Uri.Builder builder = Uri.parse(url).buildUpon();
-            if (params != null) {
-                for (Map.Entry<String, String> param : params.entrySet()) {
-                    builder.appendQueryParameter(param.getKey(), param.getValue());
-                }
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(TIMEOUT);
+            connection.setReadTimeout(TIMEOUT);
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                OutputStream outputStream = connection.getOutputStream();
+                outputStream.write(body.getBytes("UTF-8"));
+                outputStream.close();
             }
-            connection = open(builder.build().toString());
-            return readResponse(connection);
+            if (connection.getResponseCode() / 100 != 2) {
+                Log.e(TAG, url + ": HTTP " + connection.getResponseCode());
+                return null;
+            }
+            InputStream inputStream = connection.getInputStream();
+            ByteArrayOutputStream response = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int read; (read = inputStream.read(buffer)) != -1; ) {
+                response.write(buffer, 0, read);
+            }
+            inputStream.close();
+            return response.toString("UTF-8");
         } catch (Exception e) {
-            Log.e(TAG, "GET " + url + ": " + e);
+            Log.e(TAG, url + ": " + e);
             return null;
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
         }
-    }
-
-    private static HttpURLConnection open(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(TIMEOUT);
-        connection.setReadTimeout(TIMEOUT);
-        return connection;
-    }
-
-    private static String readResponse(HttpURLConnection connection) throws Exception {
-        if (connection.getResponseCode() / 100 != 2) {
-            Log.e(TAG, "HTTP " + connection.getResponseCode());
-            return null;
-        }
-        InputStream inputStream = connection.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int read; (read = inputStream.read(buffer)) != -1; ) {
-            body.write(buffer, 0, read);
-        }
-        inputStream.close();
-        return body.toString("UTF-8");
     }
 }
