@@ -61,11 +61,11 @@ public class MainActivity extends Header implements QRCodeReaderView.OnQRCodeRea
                 String text = edtOrCode.getText().toString();
                 if (text != null && !text.isEmpty()) {
                     startActivity(new Intent(mActivity, ShiftActivity.class).putExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE, text));
+                    resultTextView.setText(text);
+                    AppPref.putString(AppPref.QR_CODE_KEY, text);
+                    AppPref.putBoolean(AppPref.IS_QR_CODE_SCAN, true);
+                    finish();
                 }
-                resultTextView.setText(text);
-                AppPref.putString(AppPref.QR_CODE_KEY, text);
-                AppPref.putBoolean(AppPref.IS_QR_CODE_SCAN, true);
-                finish();
             }
         });
 
@@ -125,10 +125,10 @@ public class MainActivity extends Header implements QRCodeReaderView.OnQRCodeRea
     public void onQRCodeRead(String text, PointF[] points) {
         if (!"".equals(text)) {
             startActivity(new Intent(mActivity, ShiftActivity.class).putExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE, text));
+            resultTextView.setText(text);
+            AppPref.putString(AppPref.QR_CODE_KEY, text);
+            finish();
         }
-        resultTextView.setText(text);
-        AppPref.putString(AppPref.QR_CODE_KEY, text);
-        finish();
     }
 
     @Override
@@ -147,6 +147,12 @@ public class MainActivity extends Header implements QRCodeReaderView.OnQRCodeRea
     public void onBackPressed() {
         if (relQrReader.getVisibility() == View.VISIBLE) {
             relQrReader.setVisibility(View.INVISIBLE);
+            findViewById(R.id.btnScanQr).setVisibility(View.VISIBLE);
+            txtLabelOr.setVisibility(View.VISIBLE);
+            edtOrCode.setVisibility(View.VISIBLE);
+            btnGo.setVisibility(View.VISIBLE);
+        } else {
+            super.onBackPressed();
         }
     }
 }

@@ -189,9 +189,10 @@ public class MapsActivity extends Header implements OnMapReadyCallback {
 
             if (!mMap.getProjection().getVisibleRegion().latLngBounds.contains(latLng))
                 mMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
+            setInfoWindow();
+            if (latLngBounds == null)
+                setStoppageData();
         }
-        setInfoWindow();
-        setStoppageData();
     }
 
     private void setInfoWindow() {

@@ -75,7 +75,7 @@ public class changepassword extends Fragment {
             Utility.showMessage(mActivity, false, getString(R.string.msg_enter_new_password));
             edNewPassword.requestFocus();
             return false;
-        } else if (edConfirmPassword.getText().toString().isEmpty() || !edConfirmPassword.getText().toString().equalsIgnoreCase(edNewPassword.getText().toString())) {
+        } else if (edConfirmPassword.getText().toString().isEmpty() || !edConfirmPassword.getText().toString().equals(edNewPassword.getText().toString())) {
             Utility.showMessage(mActivity, false, getString(R.string.msg_confirm_new_password));
             edConfirmPassword.requestFocus();
             return false;

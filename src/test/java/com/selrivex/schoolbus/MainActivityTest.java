@@ -1,7 +1,9 @@
 package com.selrivex.schoolbus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -65,7 +67,10 @@ public class MainActivityTest extends AppTest {
 
         MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
         empty.findViewById(R.id.btnGo).performClick();
+        empty.onQRCodeRead("", null);
         assertNull(shadowOf(empty).getNextStartedActivity());
+        assertFalse(empty.isFinishing());
+        assertEquals("GVS-1001", AppPref.getString(AppPref.QR_CODE_KEY));
     }
 
     @Test
@@ -111,6 +116,12 @@ public class MainActivityTest extends AppTest {
         activity.findViewById(R.id.btnScanQr).performClick();
         activity.onBackPressed();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.relQrReader).getVisibility());
+        for (int id : new int[]{R.id.btnScanQr, R.id.txtLabelOr, R.id.edtQrCode, R.id.btnGo}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     private static Camera openCamera(QRCodeReaderView reader) throws Exception {

@@ -154,6 +154,7 @@ public class MapsActivityTest extends AppTest {
         open(101);
         waitFor(() -> buses().size() == 1 && buses().get(0).getPosition().latitude == 23.057);
         waitFor(() -> buses().size() == 1 && buses().get(0).getPosition().latitude == 23.053);
+        assertEquals("route markers are drawn once", 5, map.getMarkers().size());
         controller.pause().stop();
         Thread.sleep(6000);
         shadowOf(Looper.getMainLooper()).idle();

@@ -93,6 +93,9 @@ public class SettingsTest extends AppTest {
         type(setting, R.id.edConfirmPassword, "other");
         setting.findViewById(R.id.txtLogin).performClick();
         assertEquals("Confirm password does not match the new password", awaitMessage());
+        type(setting, R.id.edConfirmPassword, "NewSecret");
+        setting.findViewById(R.id.txtLogin).performClick();
+        assertEquals("Confirm password does not match the new password", awaitMessage());
         type(setting, R.id.edConfirmPassword, "newsecret");
         setting.findViewById(R.id.txtLogin).performClick();
         assertEquals("Current password is wrong", awaitMessage());

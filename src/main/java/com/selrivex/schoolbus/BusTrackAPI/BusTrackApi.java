@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class BusTrackApi {
 
-    public static String API_BASE_URL = "http://api.tracking-service.example:8080/";
+    public static String API_BASE_URL = "https://api.tracking-service.example:8080/";
     public static final String TYPE = "android";
 
     public static String mergeURL_Params_Post_Call(String URL, JSONObject jsonObjParams, AsynctasksEnum whichAsyncTask) {
