@@ -2,6 +2,6 @@ package com.selrivex.schoolbus.listener;
 
 public interface DataResponseListener {
 
-    void onData_SuccessfulResponse(String errorMessage);
+    void onData_SuccessfulResponse(String response);
     void onData_FailureResponse();
 }
