@@ -16,7 +16,6 @@ import com.selrivex.schoolbus.model.shift.VehicleList;
 import com.selrivex.schoolbus.utils.ApplicationController;
 import com.selrivex.schoolbus.utils.Constant;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class VehicleActivity extends Header {
 
     private void readIntentData() {
         shiftName = mIntent.getStringExtra(Constant.RouteIntent.SHIFT);
-        parentLoginResponse = new Gson().fromJson((String) getIntent().getStringExtra(Constant.VehicleIntent.PARENT_RESPONSE),ParentLoginResponse.class);
+        parentLoginResponse = new Gson().fromJson(getIntent().getStringExtra(Constant.VehicleIntent.PARENT_RESPONSE),ParentLoginResponse.class);
 
         for(int i=0; i<parentLoginResponse.getAllVehicleList().size(); i++) {
             for(VehicleList vehicleList: parentLoginResponse.getAllVehicleList().get(i).getVehicleList()) {
@@ -75,7 +74,7 @@ public class VehicleActivity extends Header {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent mapIntent = new Intent(VehicleActivity.this, MapsActivity.class);
                 mapIntent.putExtra(Constant.MapIntent.BUSINESS_DEVICE_ID, mVehicleList.get(position).getBusinessDeviceId());
-                mapIntent.putExtra(Constant.MapIntent.STOPAGE_AND_ROUTE, (Serializable) parentLoginResponse.getAllVehicleList().get(mVehicleList.get(position).getRoutePosition()));
+                mapIntent.putExtra(Constant.MapIntent.STOPAGE_AND_ROUTE, parentLoginResponse.getAllVehicleList().get(mVehicleList.get(position).getRoutePosition()));
                 mapIntent.putExtra(Constant.MapIntent.VEHICLE_NUMBER,mVehicleList.get(position).getVehicleNumber());
                 startActivity(mapIntent);
                 overridePendingTransition(android.R.anim.fade_in,
