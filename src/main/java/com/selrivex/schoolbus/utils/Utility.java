@@ -79,10 +79,6 @@ public class Utility {
         return new LatLng(Double.parseDouble(lngLat[1]), Double.parseDouble(lngLat[0]));
     }
 
-    public static LatLng getLocationFromPointLatLng(String point) {
-        return getLocationFromPoint(point);
-    }
-
     public static int getDeviceWidth(Activity activity) {
         return activity.getResources().getDisplayMetrics().widthPixels;
     }

@@ -61,7 +61,7 @@ public class AllVehicleList implements Serializable {
     }
 
     public LatLng getRouteStartLocation() {
-        return Utility.getLocationFromPointLatLng(routeStartLocation);
+        return Utility.getLocationFromPoint(routeStartLocation);
     }
 
     public void setRouteStartLocation(String routeStartLocation) {
@@ -69,7 +69,7 @@ public class AllVehicleList implements Serializable {
     }
 
     public LatLng getRouteEndLocation() {
-        return Utility.getLocationFromPointLatLng(routeEndLocation);
+        return Utility.getLocationFromPoint(routeEndLocation);
     }
 
     public void setRouteEndLocation(String routeEndLocation) {

@@ -21,7 +21,7 @@ public class StopageList implements Serializable {
     private String stoppageLocationPoint;
 
     public LatLng getStoppageLocationPoint() {
-        return Utility.getLocationFromPointLatLng(stoppageLocationPoint);
+        return Utility.getLocationFromPoint(stoppageLocationPoint);
     }
 
     public void setStoppageLocationPoint(String stoppageLocationPoint) {
