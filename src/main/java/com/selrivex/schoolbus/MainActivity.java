@@ -60,7 +60,7 @@ public class MainActivity extends Header implements QRCodeReaderView.OnQRCodeRea
             public void onClick(View v) {
                 String text = edtOrCode.getText().toString();
                 if (text != null && !text.isEmpty()) {
-                    startActivity(new Intent(mActivity, ShiftActivity.class).putExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE, text));
+                    startActivity(new Intent(mActivity, ShiftActivity.class).putExtra(Constant.QrCodeKey.QR_CODE_KEY_VALUE, text));
                     resultTextView.setText(text);
                     AppPref.putString(AppPref.QR_CODE_KEY, text);
                     AppPref.putBoolean(AppPref.IS_QR_CODE_SCAN, true);
@@ -124,7 +124,7 @@ public class MainActivity extends Header implements QRCodeReaderView.OnQRCodeRea
     @Override
     public void onQRCodeRead(String text, PointF[] points) {
         if (!"".equals(text)) {
-            startActivity(new Intent(mActivity, ShiftActivity.class).putExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE, text));
+            startActivity(new Intent(mActivity, ShiftActivity.class).putExtra(Constant.QrCodeKey.QR_CODE_KEY_VALUE, text));
             resultTextView.setText(text);
             AppPref.putString(AppPref.QR_CODE_KEY, text);
             finish();

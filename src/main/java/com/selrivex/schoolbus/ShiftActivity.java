@@ -73,7 +73,7 @@ public class ShiftActivity extends Header {
         AppPref.initPreference(mActivity);
         setHeader(R.layout.activity_shift, getString(R.string.title_shift), true);
 
-        qrcode = mIntent.getStringExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE);
+        qrcode = mIntent.getStringExtra(Constant.QrCodeKey.QR_CODE_KEY_VALUE);
         txtSchoolName.setText("");
 
         initViews();

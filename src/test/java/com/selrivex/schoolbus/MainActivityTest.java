@@ -62,7 +62,7 @@ public class MainActivityTest extends AppTest {
         activity.findViewById(R.id.btnGo).performClick();
         Intent shifts = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShiftActivity.class.getName(), shifts.getComponent().getClassName());
-        assertEquals("GVS-1001", shifts.getStringExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE));
+        assertEquals("GVS-1001", shifts.getStringExtra(Constant.QrCodeKey.QR_CODE_KEY_VALUE));
         assertEquals("GVS-1001", AppPref.getString(AppPref.QR_CODE_KEY));
 
         MainActivity empty = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +100,7 @@ public class MainActivityTest extends AppTest {
         Camera.Size size = camera.getParameters().getPreviewSize();
         shadowOf(camera).invokePreviewCallback(qrFrame("SMS-2002", size.width, size.height));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals("SMS-2002", shadowOf(activity).getNextStartedActivity().getStringExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE));
+        assertEquals("SMS-2002", shadowOf(activity).getNextStartedActivity().getStringExtra(Constant.QrCodeKey.QR_CODE_KEY_VALUE));
         assertEquals("SMS-2002", AppPref.getString(AppPref.QR_CODE_KEY));
     }
 

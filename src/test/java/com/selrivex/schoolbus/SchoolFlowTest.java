@@ -22,7 +22,7 @@ public class SchoolFlowTest extends AppTest {
 
     private static ShiftActivity openShifts(String qrcode) {
         return Robolectric.buildActivity(ShiftActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShiftActivity.class)
-                .putExtra(Constant.QrCodeKaey.QR_CODE_KEY_VALUE, qrcode)).setup().get();
+                .putExtra(Constant.QrCodeKey.QR_CODE_KEY_VALUE, qrcode)).setup().get();
     }
 
     private static String row(Activity activity, int listId, int position, int textId) {

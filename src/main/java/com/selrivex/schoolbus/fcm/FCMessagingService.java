@@ -76,9 +76,9 @@ public class FCMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, MapsActivity.class);
         String businessDeviceId = data.get("business_device_id");
 
-        int busineesDeviceIdInt = TextUtils.isEmpty(businessDeviceId) ?
+        int businessDeviceIdInt = TextUtils.isEmpty(businessDeviceId) ?
                 0 : Integer.parseInt(businessDeviceId);
-        intent.putExtra(Constant.MapIntent.BUSINESS_DEVICE_ID, busineesDeviceIdInt);
+        intent.putExtra(Constant.MapIntent.BUSINESS_DEVICE_ID, businessDeviceIdInt);
 
         AllVehicleList allVehicleList = new AllVehicleList();
         allVehicleList.setRouteStartLocation(String.valueOf(data.get("start_location")));

@@ -8,7 +8,7 @@ public class Constant {
         public static final String POST = "POST";
     }
 
-    public static class QrCodeKaey {
+    public static class QrCodeKey {
         public static final String QR_CODE_KEY_VALUE = "qr_code_key_value";
     }
 
