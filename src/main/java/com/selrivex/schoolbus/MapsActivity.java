@@ -287,11 +287,9 @@ public class MapsActivity extends Header implements OnMapReadyCallback {
             }
         }
 
-        if (latLngBounds == null) {
-            latLngBounds = builder.build();
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBounds, 80);
-            mMap.animateCamera(cu);
-        }
+        latLngBounds = builder.build();
+        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(latLngBounds, 80);
+        mMap.animateCamera(cu);
     }
 
     public void openSettingsDialog() {
